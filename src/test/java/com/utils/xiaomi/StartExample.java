@@ -15,10 +15,7 @@ public class StartExample extends ModuleTestBase {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        XiaoMiAdsModule module = new XiaoMiAdsModule();
-        module.onApplicationCreate();
-        module.onActivityCreate();
-        idle();
+        XiaoMiAdsModule module = startModule();
         idleFor(2000);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
