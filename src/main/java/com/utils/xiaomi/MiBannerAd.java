@@ -38,7 +38,7 @@ import wj.utils.WJUtils;
 public class MiBannerAd extends AbstractRetryableAd implements IGameBanner {
     /**
      * Holds the first ad from the latest load that returned one; an empty list leaves the earlier
-     * ad in place.
+     * ad in place, and a dismissal clears it.
      */
     private MMBannerAd mBannerAd;
     private MMAdBanner mAdBanner;
@@ -109,7 +109,7 @@ public class MiBannerAd extends AbstractRetryableAd implements IGameBanner {
             public void onBannerAdLoaded(List<MMBannerAd> adList) {
                 LogUtils.D("Banner is loaded..");
                 // isAdLoaded becomes true even for an empty list, which is why showBanner also
-                // checks mBannerAd for null.
+                // requests an ad when mBannerAd is null.
                 isAdLoaded=true;
                 cancelRetry();
                 if (adList != null && adList.size() > 0) {
@@ -131,12 +131,12 @@ public class MiBannerAd extends AbstractRetryableAd implements IGameBanner {
     @Override
     public void showBanner(String pos) {
         isNeedShow = true;
-        if (mAdBanner == null || mBannerAd == null) {
+        if (mAdBanner == null) {
             return;
         }
-        // When nothing is loaded the call only requests an ad and returns, so the caller must call
+        // When no ad is held the call only requests one and returns, so the caller must call
         // showBanner again; nothing appears automatically after loading.
-        if (!isAdLoaded) {
+        if (!isAdLoaded || mBannerAd == null) {
             load();
             return;
         }
@@ -171,9 +171,11 @@ public class MiBannerAd extends AbstractRetryableAd implements IGameBanner {
 
             @Override
             public void onAdDismissed() {
-                // Order on dismissal: hide, restart the cooldown, stamp the banner exposure time,
-                // then reload for a later showBanner.
+                // Order on dismissal: hide, drop the spent ad, restart the cooldown, stamp the
+                // banner exposure time, then reload for a later showBanner.
                 hideBanner();
+                isAdLoaded = false;
+                mBannerAd = null;
                 if (cdCalculator != null) {
                     cdCalculator.refreshOnPlayFinish();
                 }
@@ -220,7 +222,10 @@ public class MiBannerAd extends AbstractRetryableAd implements IGameBanner {
     @Override
     public String getBannerSize() {
         // Gives the pixel size as "{width,height}", for example "{1080,162}"; before layout both
-        // values are 0.
+        // values are 0, as they are when the ID was rejected and there is no container.
+        if (mAdBanner == null) {
+            return "{0,0}";
+        }
         return String.format(Locale.CHINA, "{%d,%d}", bannerContainer.getWidth(), bannerContainer.getHeight());
     }
 

@@ -123,11 +123,12 @@ public class MiInterstitialAd extends AbstractRetryableAd implements IGameInters
 
                     }
 
-                    // The preload runs first, and the load guard drops it if a request is already
-                    // pending; then the game is notified, the exposure time stamped and the
-                    // cooldown restarted.
+                    // The spent ad stops counting as ready and the preload runs first, and the
+                    // load guard drops it if a request is already pending; then the game is
+                    // notified, the exposure time stamped and the cooldown restarted.
                     @Override
                     public void onAdClosed(MMFullScreenInterstitialAd ad) {
+                        isLoaded = false;
                         //预加载下一条广告
                         load();
                         if (GameUtils.isUnityGame()) {

@@ -114,8 +114,9 @@ public class MiRewardedVideoAd extends AbstractRetryableAd implements IGameRewar
                         LogUtils.D("RewardVideo on stop..");
                         WJUtils.sendMessageToCpp(53, 0, "3");
                         WJUtils.sendMessageToCpp(55, 0, "3");
-                        // After the two close messages the next video is preloaded; the load guard
-                        // drops it if a request is pending.
+                        // After the two close messages the spent video stops counting as ready and
+                        // the next is preloaded; the load guard drops it if a request is pending.
+                        isLoaded = false;
                         load();
                     }
 

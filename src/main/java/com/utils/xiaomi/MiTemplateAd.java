@@ -188,11 +188,12 @@ public class MiTemplateAd extends AbstractRetryableAd
 
                 @Override
                 public void onAdDismissed() {
+                    isLoaded = false;
                     //预加载下一条广告
                     load();
-                    // The preload above runs before the notifications; interstitial mode stamps
-                    // the exposure time and restarts the cooldown, while rewarded mode sends 53
-                    // then 55.
+                    // The spent ad stops counting as ready and the preload above runs before the
+                    // notifications; interstitial mode stamps the exposure time and restarts the
+                    // cooldown, while rewarded mode sends 53 then 55.
                     if (adsType) {
                         LogUtils.D("TemplateAd inter onDismissed..");
                         if (GameUtils.isUnityGame()) {
@@ -211,13 +212,14 @@ public class MiTemplateAd extends AbstractRetryableAd
 
                 @Override
                 public void onAdRenderFailed() {
-                    // Render and show errors simply request another ad; templateAd and isLoaded
-                    // are left as they are here.
+                    // Render and show errors drop the broken ad's readiness and request another.
+                    isLoaded = false;
                     load();
                 }
 
                 @Override
                 public void onError(MMAdError error) {
+                    isLoaded = false;
                     load();
                 }
 

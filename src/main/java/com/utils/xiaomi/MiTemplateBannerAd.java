@@ -176,9 +176,11 @@ public class MiTemplateBannerAd extends AbstractRetryableAd implements IGameBann
         if(templateAd == null){
             return;
         }
+        // The request is remembered and the container aligned even when no ad is ready, so the
+        // ad that a later load brings becomes visible where it was asked for.
+        isNeedShow = true;
+        AdsUtils.changeBannerTopOrBottomAlign(position, bannerContainer);
         if (isLoaded){
-            isNeedShow = true;
-            AdsUtils.changeBannerTopOrBottomAlign(position, bannerContainer);
             bannerContainer.setVisibility(View.VISIBLE);
         }
         else{
@@ -211,7 +213,9 @@ public class MiTemplateBannerAd extends AbstractRetryableAd implements IGameBann
 
     @Override
     public String getBannerSize() {
-        // Pixel size as "{w,h}"; it is "{0,0}" until the container has been laid out.
+        // Pixel size as "{w,h}"; it is "{0,0}" until the container has been laid out, or when an
+        // invalid id left no container.
+        if (bannerContainer == null) return "{0,0}";
         return String.format(Locale.CHINA, "{%d,%d}", bannerContainer.getWidth(), bannerContainer.getHeight());
     }
 

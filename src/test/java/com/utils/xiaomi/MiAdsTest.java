@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.libii.ads.AbstractRetryableAd;
@@ -61,12 +64,13 @@ public class MiAdsTest extends ModuleTestBase {
         idle();
         banner.showBanner("top");
         close(frame);
+        banner.showBanner("top");
         idle();
 
         assertFalse(banner.isBannerShown());
         assertEquals(1, cooldowns);
         assertTrue(exposureTime("banner") > 0);
-        assertEquals(2, count("Banner is loaded.."));
+        assertEquals(3, count("Banner is loaded.."));
     }
 
     @Test
@@ -80,12 +84,18 @@ public class MiAdsTest extends ModuleTestBase {
         assertTrue(banner.isBannerShown());
 
         clickAd(frame);
+        setOnline(false);
         frame.findViewById(R.id.im_ban_ad_close).performClick();
         idle();
 
         assertEquals(Collections.singletonList("122 0 1"), messages());
         assertFalse(banner.isBannerShown());
         assertTrue(exposureTime("banner") > 0);
+
+        setOnline(true);
+        banner.showBanner("top");
+        idle();
+        assertTrue(banner.isBannerShown());
         assertEquals(2, count("Template banner Ads loaded"));
     }
 
@@ -101,7 +111,11 @@ public class MiAdsTest extends ModuleTestBase {
         interstitial.showInterstitial();
         AlertDialog dialog = latestDialog();
         clickAd(dialog);
-        close(dialog);
+        idle();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        interstitial.showInterstitial();
+        idle();
 
         assertEquals(Arrays.asList("119 0 2", "122 0 2", "120 0 2"), messages());
         assertEquals(1, cooldowns);
@@ -129,7 +143,11 @@ public class MiAdsTest extends ModuleTestBase {
         video.showRewardedAd();
         AlertDialog dialog = latestDialog();
         clickAd(dialog);
-        close(dialog);
+        idle();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        video.showRewardedAd();
+        idle();
 
         assertEquals(Arrays.asList("54 0 3", "122 0 3", "53 0 3", "55 0 3"), messages());
         assertEquals(2, count("Reward Video is loaded.."));
@@ -159,6 +177,7 @@ public class MiAdsTest extends ModuleTestBase {
         template.showInterstitial();
         clickAd(frame);
         close(frame);
+        template.showInterstitial();
         idle();
 
         assertEquals(Arrays.asList("119 0 2", "122 0 2", "120 0 2"), messages());
@@ -205,6 +224,8 @@ public class MiAdsTest extends ModuleTestBase {
 
         assertFalse(banner.isBannerShown() || templateBanner.isBannerShown());
         assertFalse(interstitial.isInterstitialReady() || video.isRewardedAdReady() || template.isInterstitialReady());
+        assertEquals("{0,0}", banner.getBannerSize());
+        assertEquals("{0,0}", templateBanner.getBannerSize());
         assertEquals(0, frame.getChildCount());
         assertNull(latestDialog());
         assertEquals(NO_AD, ShadowToast.getTextOfLatestToast());
