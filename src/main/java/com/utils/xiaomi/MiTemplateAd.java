@@ -1,10 +1,11 @@
 /*
  * Serves one Xiaomi template ad as either an interstitial or a rewarded video, chosen once by the
- * constructor flag stored in adsType. The constructor sizes a centered FrameLayout from the
- * screen, adds it to the SDK view frame and starts the first load. load keeps one request in
+ * constructor flag stored in isInterstitial. The constructor sizes a centered FrameLayout from
+ * the screen, adds it to the SDK view frame and starts the first load. load keeps one request in
  * flight and caches the first ad returned. Both show paths go through showTemplateAd, whose
- * listener sends the interstitial or the rewarded messages depending on adsType and loads again on
- * dismissal or error. Failed or empty loads start the inherited retry, whose onExecute reloads.
+ * listener sends the interstitial or the rewarded messages depending on isInterstitial and loads
+ * again on dismissal or error. Failed or empty loads start the inherited retry, whose onExecute
+ * reloads.
  */
 package com.utils.xiaomi;
 
@@ -50,15 +51,15 @@ public class MiTemplateAd extends AbstractRetryableAd
      * True gives interstitial behaviour and false gives rewarded behaviour; it selects which
      * messages and bookkeeping onAdShow, onAdClicked and onAdDismissed perform.
      */
-    private boolean adsType;
+    private boolean isInterstitial;
     private int mSize = 0;
 
     private Activity mActivity;
 
-    public MiTemplateAd(Activity activity, String templateID, boolean isAdsType) {
+    public MiTemplateAd(Activity activity, String templateID, boolean isInterstitial) {
         mActivity = activity;
-        adsType = isAdsType;
-        // adsType is stored before the ID check, but a rejected ID leaves mmAdTemplate and
+        this.isInterstitial = isInterstitial;
+        // isInterstitial is stored before the ID check, but a rejected ID leaves mmAdTemplate and
         // bannerContainer null, and load then returns immediately.
         if(!Validator.idIsValid(templateID)){
             LogUtils.D("Template Inter or video ads id is empty.");
@@ -166,7 +167,7 @@ public class MiTemplateAd extends AbstractRetryableAd
                 public void onAdShow() {
                     // In interstitial mode the messages reach the game only in Unity builds, with
                     // argument "2"; in rewarded mode they are always sent with argument "3".
-                    if (adsType) {
+                    if (isInterstitial) {
                         if (GameUtils.isUnityGame()) {
                             WJUtils.sendMessageToCpp(119, 0, "2");
                         }
@@ -177,7 +178,7 @@ public class MiTemplateAd extends AbstractRetryableAd
 
                 @Override
                 public void onAdClicked() {
-                    if (adsType) {
+                    if (isInterstitial) {
                         if (GameUtils.isUnityGame()) {
                             WJUtils.sendMessageToCpp(122, 0, "2");
                         }
@@ -194,7 +195,7 @@ public class MiTemplateAd extends AbstractRetryableAd
                     // The spent ad stops counting as ready and the preload above runs before the
                     // notifications; interstitial mode stamps the exposure time and restarts the
                     // cooldown, while rewarded mode sends 53 then 55.
-                    if (adsType) {
+                    if (isInterstitial) {
                         LogUtils.D("TemplateAd inter onDismissed..");
                         if (GameUtils.isUnityGame()) {
                             WJUtils.sendMessageToCpp(120, 0, "2");
