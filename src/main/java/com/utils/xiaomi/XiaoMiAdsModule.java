@@ -386,8 +386,8 @@ public class XiaoMiAdsModule extends AbstractGameAdsModule implements IPromoteAd
         // not reach them.
         isEnableBannerClickRefresh = AdManager.get().getBannerRules().isEnableBannerClickRefresh();
         // inter
-        promoAdShowTime = AdManager.get().getInterstitialRules().getPromoteAdShowTime();
         // Used as the modulus in showPromoteInterstitial, so it must not be 0.
+        promoAdShowTime = AdManager.get().getInterstitialRules().getPromoteAdShowTime();
         bannerShowTime = AdManager.get().getBannerRules().getBannerShowInterval();
         // reward
         isEnableRewardImmediately = AdManager.get().getRewardedAdRules().isEnableRewardImmediately();
